@@ -1,0 +1,30 @@
+package io.github.ValleRex.resetworld;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class CreateResourceCommand implements CommandExecutor {
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        // The cast assumes a player sent the command; a console sender fails here with
+        // ClassCastException.
+        Player player = (Player) sender;
+        player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cTrying to create the world.."));
+        WorldManager.createWorld();
+        player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWorld should be created."));
+        player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cTrying to create warp."));
+        // The world is created first because the warp is placed at that world's spawn location.
+        try {
+            WorldManager.createResourceWarp();
+            player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWarp should be created."));
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.out.println("ERROR AT CREATERESOURCECMD");
+            player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWarp already exists??"));
+        }
+        return true;
+    }
+}
