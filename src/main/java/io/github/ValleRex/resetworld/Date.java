@@ -1,5 +1,6 @@
 package io.github.ValleRex.resetworld;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
@@ -12,13 +13,19 @@ public class Date {
         return dtf.format(now);
     }
 
+    private static LocalDate lastStartofDay;
+
     /**
-     * True for the whole minute 00:00 local time, so a timer firing every 30 seconds can match
-     * twice.
+     * True once a day, at the first check in the minute 00:00 local time, so a timer firing every
+     * 30 seconds matches only once.
      */
     public static boolean isStartofDay() {
         LocalDateTime now = LocalDateTime.now();
-        return now.getHour() == 0 && now.getMinute() == 0;
+        if (now.getHour() != 0 || now.getMinute() != 0 || now.toLocalDate().equals(lastStartofDay)) {
+            return false;
+        }
+        lastStartofDay = now.toLocalDate();
+        return true;
     }
 
     public static boolean isMonday() {
