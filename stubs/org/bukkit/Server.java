@@ -1,7 +1,8 @@
 // Stand-in for the Bukkit server (the host program), not the real one. Its folder is ./run; its
 // arguments name the worlds to load; -Dplugins (default Essentials) names the plug-ins to register
 // before the one that plugin.yml names. Console lines: "join <player> <world>",
-// "<player> /<command> [args]" and "stop". Tasks and commands run one at a time on one thread.
+// "[<player>] /<command> [args]" (with no player, the console sends it) and "stop". Tasks and
+// commands run one at a time on one thread.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -16,6 +17,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 import com.earth2me.essentials.Essentials;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
@@ -83,14 +85,15 @@ public class Server {
     public void dispatch(String line) throws Exception {
         mainThread.submit(() -> {
             String[] words = line.trim().split("\\s+");
+            int at = words[0].startsWith("/") ? 0 : 1;
             try {
                 if (words[0].equals("join") && words.length == 3) {
                     players.computeIfAbsent(words[1], Player::new).teleport(worlds.get(words[2]).getSpawnLocation());
-                } else if (words.length > 1 && words[1].startsWith("/") && commands.containsKey(words[1].substring(1))) {
-                    Player player = players.computeIfAbsent(words[0], Player::new);
-                    commands.get(words[1].substring(1)).execute(player, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+                } else if (words.length > at && words[at].startsWith("/") && commands.containsKey(words[at].substring(1))) {
+                    CommandSender sender = at == 0 ? message -> System.out.println("[to console] " + message) : players.computeIfAbsent(words[0], Player::new);
+                    commands.get(words[at].substring(1)).execute(sender, words[at].substring(1), Arrays.copyOfRange(words, at + 1, words.length));
                 } else {
-                    System.out.println("Type: join <player> <world>, <player> /<command> [args] or stop");
+                    System.out.println("Type: join <player> <world>, [<player>] /<command> [args] or stop");
                 }
             } catch (RuntimeException e) {
                 e.printStackTrace();

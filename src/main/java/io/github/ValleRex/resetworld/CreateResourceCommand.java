@@ -4,14 +4,11 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class CreateResourceCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        // The cast assumes a player sent the command; a console sender fails here with
-        // ClassCastException.
-        Player player = (Player) sender;
+        CommandSender player = sender;
         player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cTrying to create the world.."));
         WorldManager.createWorld();
         player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWorld should be created."));

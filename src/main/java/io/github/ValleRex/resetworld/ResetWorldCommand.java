@@ -2,6 +2,7 @@ package io.github.ValleRex.resetworld;
 
 import java.io.IOException;
 
+import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -11,11 +12,12 @@ public class ResetWorldCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         try {
-            // Errors are only logged; the command always reports success to Bukkit.
+            // Errors are logged and told to the sender; the command always reports success to Bukkit.
             WorldManager.resetWorld();
         } catch (IOException | InvalidPluginException e) {
             e.printStackTrace();
             System.out.println("ERROR AT RESETWORLDCOMMAND.JAVA");
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cThe reset failed: " + e.getMessage()));
         }
         return true;
     }

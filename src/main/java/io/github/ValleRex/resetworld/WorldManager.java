@@ -6,7 +6,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
+import java.util.List;
 import java.util.Objects;
+import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -65,10 +67,16 @@ public class WorldManager {
     }
     // Deletes deepest entries first so directories are empty when removed
     public static void deleteDirectoryStream(Path path) throws IOException {
-        Files.walk(path)
-                .sorted(Comparator.reverseOrder())
-                .map(Path::toFile)
-                .forEach(File::delete);
+        try (Stream<Path> walk = Files.walk(path)) {
+            List<File> left = walk
+                    .sorted(Comparator.reverseOrder())
+                    .map(Path::toFile)
+                    .filter(file -> !file.delete())
+                    .toList();
+            if (!left.isEmpty()) {
+                throw new IOException("Could not delete " + left);
+            }
+        }
     }
     /**
      * Only a loaded world is found by name; an unloaded folder on disk is not deleted.
@@ -88,21 +96,26 @@ public class WorldManager {
                 System.out.println("mcMMO plugin disabled.");
                 System.out.println("Unloading the world...");
 
-                // The unload result is not checked; if it fails the files are deleted while the
-                // world is still loaded.
-                Bukkit.unloadWorld(world, true);
-                System.out.println("World unloaded.");
+                try {
+                    // A world the server keeps loaded is not deleted.
+                    if (!Bukkit.unloadWorld(world, true)) {
+                        throw new IOException("The server did not unload the world: " + worldName);
+                    }
+                    System.out.println("World unloaded.");
 
-                System.out.println("Deleting world files...");
-                deleteDirectoryStream(path);
-                System.out.println("World files deleted.");
-
-                System.out.println("Reloading mcMMO plugin...");
-                loadMcmmo();
-                System.out.println("Plugin mcMMO reloaded.");
+                    System.out.println("Deleting world files...");
+                    deleteDirectoryStream(path);
+                    System.out.println("World files deleted.");
+                } finally {
+                    System.out.println("Reloading mcMMO plugin...");
+                    loadMcmmo();
+                    System.out.println("Plugin mcMMO reloaded.");
+                }
             } else {
                 System.out.println("Unloading the world...");
-                Bukkit.unloadWorld(world, true);
+                if (!Bukkit.unloadWorld(world, true)) {
+                    throw new IOException("The server did not unload the world: " + worldName);
+                }
                 System.out.println("World unloaded.");
 
                 System.out.println("Deleting world files...");

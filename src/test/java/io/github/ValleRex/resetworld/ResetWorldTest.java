@@ -54,7 +54,7 @@ class ResetWorldTest {
     @Test
     void createResourceMakesTheWorldAndItsWarp() throws Throwable {
         start("Essentials", null);
-        assertInOrder(run("Steve /createresource"), "New world created with the name: resourceworld",
+        assertInOrder(run("/createresource"), "New world created with the name: resourceworld",
                 "[Essentials] Warp resource set at the spawn of resourceworld", "Warp should be created.");
         assertTrue(Files.exists(dir.resolve("resourceworld/level.dat")));
     }
@@ -77,10 +77,17 @@ class ResetWorldTest {
     void deleteResourceMovesPlayersOutAndDeletesTheWarpAndWorld() throws Throwable {
         start("Essentials", null);
         run("Steve /createresource", "join Alex resourceworld");
-        assertInOrder(run("Steve /deleteresource"), "Alex is now in hubworld", "Warp resource removed",
+        assertInOrder(run("/deleteresource"), "Alex is now in hubworld", "Warp resource removed",
                 "Warp should be gone.", "World files deleted.", "World should be gone..");
         assertNull(Bukkit.getWorld("resourceworld"));
         assertFalse(Files.exists(dir.resolve("resourceworld")));
+    }
+
+    @Test
+    void aWorldTheServerKeepsLoadedIsNotDeleted() throws Throwable {
+        start("Essentials,mcMMO", "spawnworldName: nowhere\n");
+        run("Steve /createresource", "join Alex resourceworld", "Steve /resetresource");
+        assertTrue(Files.exists(dir.resolve("resourceworld/level.dat")));
     }
 
     @Test
