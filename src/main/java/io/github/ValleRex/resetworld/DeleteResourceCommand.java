@@ -25,7 +25,7 @@ public class DeleteResourceCommand implements CommandExecutor {
         }
         player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cTrying to delete the world files"));
         try {
-            WorldManager.deleteResoureWorld();
+            WorldManager.deleteResourceWorld();
             player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWorld should be gone.."));
         } catch (IOException | InvalidPluginException e) {
             e.printStackTrace();

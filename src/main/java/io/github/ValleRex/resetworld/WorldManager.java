@@ -38,7 +38,7 @@ public class WorldManager {
         }
         teleportPlayersFromResourceworldToSpawn();
         // Exceptions from deletion propagate to the caller, so no new world or warp is made then.
-        deleteResoureWorld();
+        deleteResourceWorld();
         createWorld();
         try {
             createResourceWarp();
@@ -81,7 +81,7 @@ public class WorldManager {
     /**
      * Only a loaded world is found by name; an unloaded folder on disk is not deleted.
      */
-    public static void deleteResoureWorld() throws IOException, InvalidPluginException {
+    public static void deleteResourceWorld() throws IOException, InvalidPluginException {
         String worldName = ResetWorld.getInstance().getConfig().getString("worldName");
         if (doesWorldExist(worldName)) {
             World world = Bukkit.getWorld(worldName);
