@@ -8,19 +8,18 @@ import org.bukkit.command.CommandSender;
 public class CreateResourceCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        CommandSender player = sender;
-        player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cTrying to create the world.."));
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cTrying to create the world.."));
         WorldManager.createWorld();
-        player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWorld should be created."));
-        player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cTrying to create warp."));
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWorld should be created."));
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cTrying to create warp."));
         // The world is created first because the warp is placed at that world's spawn location.
         try {
             WorldManager.createResourceWarp();
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWarp should be created."));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWarp should be created."));
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("ERROR AT CREATERESOURCECMD");
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWarp already exists??"));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWarp already exists??"));
         }
         return true;
     }

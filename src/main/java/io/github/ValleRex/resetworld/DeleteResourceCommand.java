@@ -11,26 +11,25 @@ import org.bukkit.plugin.InvalidPluginException;
 public class DeleteResourceCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        CommandSender player = sender;
-        player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cTeleporting everyone out of there."));
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cTeleporting everyone out of there."));
         // Players are moved out first because the world is unloaded and deleted below.
         WorldManager.teleportPlayersFromResourceworldToSpawn();
-        player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cTrying to delete warp"));
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cTrying to delete warp"));
         try {
             WorldManager.deleteResourceWarp();
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWarp should be gone."));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWarp should be gone."));
         } catch (Exception e) {
             e.printStackTrace();
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWarp didnt exist?? I think."));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWarp didnt exist?? I think."));
         }
-        player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cTrying to delete the world files"));
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cTrying to delete the world files"));
         try {
             WorldManager.deleteResourceWorld();
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWorld should be gone.."));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWorld should be gone.."));
         } catch (IOException | InvalidPluginException e) {
             e.printStackTrace();
             System.out.println("ERROR AT DELETERESOURCECOMMAND.JAVA");
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWorld could not be deleted: " + e.getMessage()));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cWorld could not be deleted: " + e.getMessage()));
         }
         return true;
     }
