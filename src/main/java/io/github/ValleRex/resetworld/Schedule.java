@@ -42,7 +42,7 @@ public class Schedule extends BukkitRunnable {
             }
             case ("MONTH") -> {
                 // Both checks must hold: the 1st of the month at 00:00 local time.
-                if (Date.isFirstDayofMonth( ) && Date.isStartofDay()) {
+                if (Date.isFirstDayofMonth() && Date.isStartofDay()) {
                     try {
                         WorldManager.resetWorld();
                     } catch (IOException | InvalidPluginException e) {

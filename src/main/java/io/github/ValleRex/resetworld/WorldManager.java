@@ -33,7 +33,7 @@ public class WorldManager {
         try {
             WorldManager.deleteResourceWarp();
         } catch (Exception e) {
-            e.printStackTrace    ();
+            e.printStackTrace();
             System.out.println("Warp not found.");
         }
         teleportPlayersFromResourceworldToSpawn();
