@@ -36,10 +36,6 @@ public class Date {
 
     public static boolean isFirstDayofMonth() {
         Calendar calendar = Calendar.getInstance();
-        if (calendar == null) {
-            throw new IllegalArgumentException("Calendar cannot be null.");
-        }
-
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         return dayOfMonth == 1;
     }
